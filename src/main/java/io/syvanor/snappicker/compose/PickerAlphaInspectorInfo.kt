@@ -22,3 +22,10 @@ class PickerAlphaInspectorInfo(
         inspectorInfo.properties["isVertical"] = isVertical
     }
 }
+
+internal fun InspectorInfo.pickerAlphaInspectorInfo(
+    lazyListState: LazyListState,
+    snapperLayoutInfo: LazyListSnapperLayoutInfo,
+    index: Int,
+    isVertical: Boolean,
+) = PickerAlphaInspectorInfo(lazyListState, snapperLayoutInfo, index, isVertical)(this)

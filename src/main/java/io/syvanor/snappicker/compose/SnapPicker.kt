@@ -6,7 +6,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.Stable
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -140,6 +139,10 @@ private fun <T> CoreSnapPicker(
     }
 }
 
+// Draws only the inner picker.
+@Composable
+internal fun DefaultDecorationBox(innerPicker: @Composable () -> Unit) = innerPicker()
+
 // Shifts the index by 1000 full runs of the values in the repeated list.
 fun calculateRepeatedLazyListMidIndex(index: Int, valuesCount: Int): Int {
     // For 5 values and index 2 this gives 5002; while index is below valuesCount, 5002 mod 5 is
@@ -148,7 +151,7 @@ fun calculateRepeatedLazyListMidIndex(index: Int, valuesCount: Int): Int {
 }
 
 @Stable
-private fun Modifier.pickerAlpha(
+internal fun Modifier.pickerAlpha(
     isVertical: Boolean,
     index: Int,
     lazyListState: LazyListState,
@@ -158,9 +161,7 @@ private fun Modifier.pickerAlpha(
         pickerAlphaInspectorInfo(lazyListState, snapperLayoutInfo, index, isVertical)
     },
 ) {
-    val layoutInfo = remember {
-        lazyListState.layoutInfo
-    }
+    val layoutInfo = lazyListState.layoutInfo
     val visibleItemCount = layoutInfo.visibleItemsInfo.size
 
     val viewPortSize = when (isVertical) {

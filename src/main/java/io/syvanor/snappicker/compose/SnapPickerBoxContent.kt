@@ -92,3 +92,17 @@ internal class SnapPickerBoxContent<T>(
         }
     }
 }
+
+@Composable
+internal fun <T> snapPickerContent(
+    isVertical: Boolean,
+    boxScope: BoxWithConstraintsScope,
+    itemSize: DpSize,
+    lazyListState: LazyListState,
+    repeated: Boolean,
+    values: List<T>,
+    snapperLayoutInfo: LazyListSnapperLayoutInfo,
+    itemContent: @Composable BoxScope.(value: T) -> Unit,
+) = SnapPickerBoxContent(
+    isVertical, boxScope, itemSize, lazyListState, repeated, values, snapperLayoutInfo, itemContent, dirty = 0,
+)()
