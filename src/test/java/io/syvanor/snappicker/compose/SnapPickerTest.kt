@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.InspectableValue
@@ -21,10 +20,12 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
 import dev.chrisbanes.snapper.LazyListSnapperLayoutInfo
+import io.syvanor.snappicker.compose.datetime.DateSnapPickerState
+import io.syvanor.snappicker.compose.datetime.TimeSnapPickerState
+import io.syvanor.snappicker.compose.datetime.rememberDateSnapPickerState
+import io.syvanor.snappicker.compose.datetime.rememberTimeSnapPickerState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,35 +39,18 @@ class SnapPickerTest {
     private val words = listOf("ash", "birch", "cedar", "elm", "fir")
     private val word: @Composable BoxScope.(String) -> Unit = { BasicText(it, Modifier.fillMaxSize()) }
 
-    // Drags the picker with the given tag by whole cells of 48 px towards its start, slowly enough
-    // that it snaps to the nearest cell.
-    private fun drag(cells: Int, vertical: Boolean = true, tag: String = "picker") {
-        rule.onNodeWithTag(tag).performTouchInput {
-            val by = if (vertical) Offset(0f, cells * 24f) else Offset(cells * 24f, 0f)
-            swipe(center + by, center - by, 1000)
-        }
-        rule.waitForIdle()
-    }
-
-    // Asserts that the value at the centre of the picker is the given word.
-    private fun assertCentred(value: String, tag: String = "picker") {
-        val centre = rule.onNodeWithTag(tag).fetchSemanticsNode().boundsInRoot.center
-        val nodes = rule.onAllNodes(hasText(value)).fetchSemanticsNodes()
-        assertTrue(value, nodes.any { (it.boundsInRoot.center - centre).getDistance() < 1f })
-    }
-
     @Test
     fun endlessVerticalPickerSelectsTheCentreValueAndWraps() {
         val state = SnapPickerState(0)
         rule.setContent {
             VerticalSnapPicker(words, Modifier.size(48.dp, 240.dp).testTag("picker"), state, itemContent = word)
         }
-        drag(2)
+        rule.drag("picker", 2)
         assertEquals(2, state.currentIndex)
-        assertCentred("cedar")
-        drag(4)
+        rule.assertCentred("cedar", "picker")
+        rule.drag("picker", 4)
         assertEquals(1, state.currentIndex)
-        assertCentred("birch")
+        rule.assertCentred("birch", "picker")
     }
 
     @Test
@@ -77,13 +61,13 @@ class SnapPickerTest {
                 words, Modifier.size(48.dp, 240.dp).testTag("picker"), state, repeated = false, itemContent = word,
             )
         }
-        drag(-2)
+        rule.drag("picker", -2)
         assertEquals(0, state.currentIndex)
-        assertCentred("ash")
-        drag(4)
-        drag(3)
+        rule.assertCentred("ash", "picker")
+        rule.drag("picker", 4)
+        rule.drag("picker", 3)
         assertEquals(4, state.currentIndex)
-        assertCentred("fir")
+        rule.assertCentred("fir", "picker")
     }
 
     @Test
@@ -92,28 +76,37 @@ class SnapPickerTest {
         rule.setContent {
             HorizontalSnapPicker(words, Modifier.size(240.dp, 48.dp).testTag("picker"), state, itemContent = word)
         }
-        drag(3, vertical = false)
+        rule.drag("picker", 3, vertical = false)
         assertEquals(3, state.currentIndex)
-        assertCentred("elm")
+        rule.assertCentred("elm", "picker")
     }
 
     @Test
     fun initialIndexSelectsItsValueAndSurvivesRestoration() {
         val restorer = Restorer(rule)
         var state: SnapPickerState? = null
+        var date: DateSnapPickerState? = null
+        var time: TimeSnapPickerState? = null
         rule.setContent {
             restorer.Content {
+                date = rememberDateSnapPickerState(2024, 1, 28)
+                time = rememberTimeSnapPickerState(1, 3, 45, 10)
                 state = rememberSnapPickerState(initialIndex = 3)
                 VerticalSnapPicker(words, Modifier.size(48.dp, 240.dp).testTag("picker"), state!!, itemContent = word)
             }
         }
-        assertCentred("elm")
-        drag(1)
-        val before = state
+        rule.assertCentred("elm", "picker")
+        rule.drag("picker", 1)
+        val before = listOf(state, date, time)
         restorer.saveAndRestore()
-        assertTrue(before !== state)
+        assertTrue(before.zip(listOf(state, date, time)).all { (old, new) -> old !== new })
         assertEquals(4, state!!.currentIndex)
-        assertCentred("fir")
+        assertEquals(listOf(2024, 1, 28), listOf(date!!.yearState, date!!.monthState, date!!.dateState).map { it.currentIndex })
+        assertEquals(
+            listOf(1, 3, 45, 10),
+            listOf(time!!.periodState, time!!.hourState, time!!.minuteState, time!!.secondState).map { it.currentIndex },
+        )
+        rule.assertCentred("fir", "picker")
     }
 
     @Test

@@ -8,7 +8,33 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import org.junit.Assert.assertTrue
+
+// Drags the picker at the given share of the tagged node's width by whole cells of 48 px towards
+// its start, slowly enough that it snaps to the nearest cell.
+fun ComposeContentTestRule.drag(tag: String, cells: Int, at: Float = 0.5f, vertical: Boolean = true) {
+    onNodeWithTag(tag).performTouchInput {
+        val start = Offset(width * at, centerY)
+        val by = if (vertical) Offset(0f, cells * 24f) else Offset(cells * 24f, 0f)
+        swipe(start + by, start - by, 1000)
+    }
+    waitForIdle()
+}
+
+// Asserts that the value at the centre of the picker at the given share of the node's width is the
+// given text.
+fun ComposeContentTestRule.assertCentred(value: String, tag: String, at: Float = 0.5f) {
+    val bounds = onNodeWithTag(tag).fetchSemanticsNode().boundsInRoot
+    val centre = Offset(bounds.left + bounds.width * at, bounds.center.y)
+    val nodes = onAllNodes(hasText(value)).fetchSemanticsNodes()
+    assertTrue(value, nodes.any { (it.boundsInRoot.center - centre).getDistance() < 1f })
+}
 
 /**
  * Saves its content's state, disposes the content and composes it anew from what was saved, as a
