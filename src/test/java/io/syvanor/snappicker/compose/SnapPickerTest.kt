@@ -101,11 +101,10 @@ class SnapPickerTest {
         restorer.saveAndRestore()
         assertTrue(before.zip(listOf(state, date, time)).all { (old, new) -> old !== new })
         assertEquals(4, state!!.currentIndex)
-        assertEquals(listOf(2024, 1, 28), listOf(date!!.yearState, date!!.monthState, date!!.dateState).map { it.currentIndex })
-        assertEquals(
-            listOf(1, 3, 45, 10),
-            listOf(time!!.periodState, time!!.hourState, time!!.minuteState, time!!.secondState).map { it.currentIndex },
-        )
+        val dates = date!!.run { listOf(yearState, monthState, dateState) }
+        assertEquals(listOf(2024, 1, 28), dates.map { it.currentIndex })
+        val times = time!!.run { listOf(periodState, hourState, minuteState, secondState) }
+        assertEquals(listOf(1, 3, 45, 10), times.map { it.currentIndex })
         rule.assertCentred("fir", "picker")
     }
 
