@@ -101,7 +101,7 @@ private fun <T> CoreSnapPicker(
     val snapperLayoutInfo = lazyListState.rememberLazyListSnapperLayoutInfo()
 
     // Index Check Logic
-    LaunchedEffect(state) {
+    LaunchedEffect(state, repeated, values) {
         snapshotFlow { snapPickerIndexSource(state) }
             .collect { snapPickerIndexCollector(state, repeated, values) }
     }

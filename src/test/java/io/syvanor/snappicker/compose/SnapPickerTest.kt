@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
@@ -42,8 +45,9 @@ class SnapPickerTest {
     @Test
     fun endlessVerticalPickerSelectsTheCentreValueAndWraps() {
         val state = SnapPickerState(0)
+        var values by mutableStateOf(words)
         rule.setContent {
-            VerticalSnapPicker(words, Modifier.size(48.dp, 240.dp).testTag("picker"), state, itemContent = word)
+            VerticalSnapPicker(values, Modifier.size(48.dp, 240.dp).testTag("picker"), state, itemContent = word)
         }
         rule.drag("picker", 2)
         assertEquals(2, state.currentIndex)
@@ -51,6 +55,10 @@ class SnapPickerTest {
         rule.drag("picker", 4)
         assertEquals(1, state.currentIndex)
         rule.assertCentred("birch", "picker")
+        values = words + "oak"
+        rule.waitForIdle()
+        assertEquals(3, state.currentIndex)
+        rule.assertCentred("elm", "picker")
     }
 
     @Test
