@@ -28,7 +28,6 @@ internal class SnapPickerBoxContent<T>(
     private val values: List<T>,
     private val snapperLayoutInfo: LazyListSnapperLayoutInfo,
     private val itemContent: @Composable BoxScope.(value: T) -> Unit,
-    private val dirty: Int,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -58,7 +57,6 @@ internal class SnapPickerBoxContent<T>(
                     lazyListState = lazyListState,
                     snapperLayoutInfo = snapperLayoutInfo,
                     itemContent = itemContent,
-                    dirty = dirty,
                 ),
             )
         } else {
@@ -86,7 +84,6 @@ internal class SnapPickerBoxContent<T>(
                     lazyListState = lazyListState,
                     snapperLayoutInfo = snapperLayoutInfo,
                     itemContent = itemContent,
-                    dirty = dirty,
                 )
             )
         }
@@ -104,5 +101,5 @@ internal fun <T> snapPickerContent(
     snapperLayoutInfo: LazyListSnapperLayoutInfo,
     itemContent: @Composable BoxScope.(value: T) -> Unit,
 ) = SnapPickerBoxContent(
-    isVertical, boxScope, itemSize, lazyListState, repeated, values, snapperLayoutInfo, itemContent, dirty = 0,
+    isVertical, boxScope, itemSize, lazyListState, repeated, values, snapperLayoutInfo, itemContent,
 )()

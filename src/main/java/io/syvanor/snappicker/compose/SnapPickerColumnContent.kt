@@ -20,7 +20,6 @@ internal class SnapPickerColumnContent<T>(
     private val lazyListState: LazyListState,
     private val snapperLayoutInfo: LazyListSnapperLayoutInfo,
     private val itemContent: @Composable BoxScope.(value: T) -> Unit,
-    private val dirty: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.items(

@@ -14,7 +14,6 @@ internal fun <T> SnapPickerRowRepeatedItem(
     snapperLayoutInfo: LazyListSnapperLayoutInfo,
     itemContent: @Composable BoxScope.(value: T) -> Unit,
     values: List<T>,
-    dirty: Int,
 ) = snapPickerItem(false, true, modifier, lazyListState, snapperLayoutInfo, itemContent, values)
 
 internal fun <T> SnapPickerRowValueItem(
@@ -23,7 +22,6 @@ internal fun <T> SnapPickerRowValueItem(
     snapperLayoutInfo: LazyListSnapperLayoutInfo,
     itemContent: @Composable BoxScope.(value: T) -> Unit,
     values: List<T>,
-    dirty: Int,
 ) = snapPickerItem(false, false, modifier, lazyListState, snapperLayoutInfo, itemContent, values)
 
 /**

@@ -21,7 +21,6 @@ internal class SnapPickerRowContent<T>(
     private val lazyListState: LazyListState,
     private val snapperLayoutInfo: LazyListSnapperLayoutInfo,
     private val itemContent: @Composable BoxScope.(value: T) -> Unit,
-    private val dirty: Int,
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         // Every cell has the same width along the scroll axis and fills the row's height, so cell
@@ -40,7 +39,6 @@ internal class SnapPickerRowContent<T>(
                     snapperLayoutInfo = snapperLayoutInfo,
                     itemContent = itemContent,
                     values = values,
-                    dirty = dirty,
                 )
             )
         } else {
@@ -54,7 +52,6 @@ internal class SnapPickerRowContent<T>(
                     snapperLayoutInfo = snapperLayoutInfo,
                     itemContent = itemContent,
                     values = values,
-                    dirty = dirty,
                 )
             )
         }
