@@ -100,7 +100,7 @@ private fun <T> CoreSnapPicker(
     val lazyListState = state.lazyListState
     val snapperLayoutInfo = lazyListState.rememberLazyListSnapperLayoutInfo()
 
-    // Index Check Logic
+    // Keeps currentIndex on the value at the centre.
     LaunchedEffect(state, repeated, values) {
         snapshotFlow { snapPickerIndexSource(state) }
             .collect { snapPickerIndexCollector(state, repeated, values) }
@@ -147,7 +147,7 @@ internal fun DefaultDecorationBox(innerPicker: @Composable () -> Unit) = innerPi
 fun calculateRepeatedLazyListMidIndex(index: Int, valuesCount: Int): Int {
     // For 5 values and index 2 this gives 5002; while index is below valuesCount, 5002 mod 5 is
     // still 2, so the same value stays selected.
-    return valuesCount * (1000) + index
+    return valuesCount * 1000 + index
 }
 
 @Stable
